@@ -1,0 +1,5 @@
+package com.pelrolia.game.speedtap.android;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
