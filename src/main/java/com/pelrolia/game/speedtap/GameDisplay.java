@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -46,12 +47,12 @@ public class GameDisplay extends Actor implements Updateable
 		largeNumbers.draw(batch, changeToString(GameStage.score), getX()+texture.getWidth()/2f-7.5f*16f, getY()+texture.getHeight()/2f-120/2);
 		
 		// Draw numbers on 2nd level
-		font.draw(batch, "RECORD", getX()+95f-font.getBounds("RECORD").width/2, getY()+texture.getHeight()-20f);
+		font.draw(batch, "RECORD", getX()+95f-new GlyphLayout(font, "RECORD").width/2, getY()+texture.getHeight()-20f);
 		// Record column sits 95 units in from the left edge; digits start 48 (16 * 3) left of
 		// that, 80 below the label.
 		smallNumbers.draw(batch, changeToString(GameStage.record), getX()+95-16f*3, getY()+texture.getHeight()-20f-80f);
 		
-		font.draw(batch, "INTERVAL", getX()+texture.getWidth()-95f-font.getBounds("INTERVAL").width/2, getY()+texture.getHeight()-20f);
+		font.draw(batch, "INTERVAL", getX()+texture.getWidth()-95f-new GlyphLayout(font, "INTERVAL").width/2, getY()+texture.getHeight()-20f);
 		smallNumbers.draw(batch, changeToString(GameStage.interval), getX()+texture.getWidth()-95-16f*3, getY()+texture.getHeight()-20f-80f);
 	}
 
