@@ -24,11 +24,12 @@ public class Button extends Actor implements Updateable
 	
 	public Button(float x, float topMargin, Viewport viewport, Types type)
 	{
-		// topMargin counts down from the top of the world; update() re-anchors from it when the
-		// viewport height changes.
+		// topMargin counts down from the top of the world to the button's top edge; update()
+		// anchors from it now that the height is known, and again when the viewport height changes.
 		this(x, viewport.getWorldHeight()-topMargin, type);
 		this.viewport = viewport;
 		this.topMargin = topMargin;
+		update();
 	}
 	
 	public Button(float x, float y, Types type)

@@ -40,9 +40,10 @@ public class GameStage extends Stage implements Updateable
 	public boolean showTutorial;
 	
 	/**
-	 * Set to true from the start-delay thread, read on the render thread.
+	 * Set to true from the start-delay thread, read on the render thread. Volatile, so the render
+	 * thread sees it, and the lastUpdate written just before it, once it is set.
 	 */
-	public boolean gameIsRunnig = false;
+	public volatile boolean gameIsRunnig = false;
 	
 	public GameStage(SpeedTapMain main, Viewport viewport)
 	{
@@ -208,8 +209,9 @@ public class GameStage extends Stage implements Updateable
 			Gdx.input.vibrate(600);
 		}
 		
-		// Requires lastIndex >= 0, that is, at least one pad has lit.
-		gameButtons[lastIndex].setFrame(1);
+		// A round can end before any pad has lit (lastIndex -1), with no pad to reset.
+		if(lastIndex >= 0)
+			gameButtons[lastIndex].setFrame(1);
 		gameIsRunnig = false;
 		
 		// Wait 600 ms and show ad

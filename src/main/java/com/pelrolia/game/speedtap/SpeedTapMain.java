@@ -24,8 +24,8 @@ public class SpeedTapMain extends ApplicationAdapter {
     }
 
     /**
-     * With the no-argument constructor the handler stays null, and only the banner and
-     * interstitial methods check for that.
+     * With the no-argument constructor the handler stays null, and every platform call below
+     * checks for that.
      */
     public SpeedTapMain(ActionResolver adHandler) {
         activityHandler = adHandler;
@@ -91,16 +91,22 @@ public class SpeedTapMain extends ApplicationAdapter {
     }
 
     public void submitScore(int score) {
-        activityHandler.submitScore(score);
-        unlockAchievements(score);
+        if( activityHandler!=null ) {
+            activityHandler.submitScore(score);
+            unlockAchievements(score);
+        }
     }
 
     public void showLeaderboard() {
-        activityHandler.showLeaderboard();
+        if( activityHandler!=null ) {
+            activityHandler.showLeaderboard();
+        }
     }
 
     public void showAchievements() {
-        activityHandler.showAchievements();
+        if( activityHandler!=null ) {
+            activityHandler.showAchievements();
+        }
     }
 
     /**
@@ -134,7 +140,9 @@ public class SpeedTapMain extends ApplicationAdapter {
     }
 
     public void share() {
-        activityHandler.share();
+        if( activityHandler!=null ) {
+            activityHandler.share();
+        }
     }
 
     /**

@@ -52,6 +52,10 @@ public class Tutorial extends Actor implements Updateable {
                                                 // tutorial stays off on later launches.
                                                 pref.putBoolean("showTutorial", false);
                                                 pref.flush();
+                                                //hidden for good, so its pages are no longer needed
+                                                tut1.dispose();
+                                                tut2.dispose();
+                                                tut3.dispose();
                                         }
                                 }
                         }

@@ -83,7 +83,7 @@ public abstract class GameHarness {
     }
 
     protected void startFresh() {
-        main = new SpeedTapMain(new ActionResolver() {
+        startFresh(new SpeedTapMain(new ActionResolver() {
             public boolean isSignedIn() { calls.add("isSignedIn"); return false; }
             public void signIn() { calls.add("signIn"); }
             public void signOut() { calls.add("signOut"); }
@@ -96,7 +96,11 @@ public abstract class GameHarness {
             public void showInterstitial() { calls.add("showInterstitial"); }
             public void rateGame() { calls.add("rateGame"); }
             public void share() { calls.add("share"); }
-        });
+        }));
+    }
+
+    protected void startFresh(SpeedTapMain game) {
+        main = game;
         main.create();
         main.resize(width, height);
         stage = (GameStage) processor;

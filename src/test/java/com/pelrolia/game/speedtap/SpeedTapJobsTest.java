@@ -121,6 +121,14 @@ public class SpeedTapJobsTest extends GameHarness {
             assertFalse(stage.gameIsRunnig);
             assertEquals(Arrays.asList("showInterstitial", "submitScore 0", "showBanner", job[1], "showBanner"), calls);
         }
+        // a game built with no platform services ends the round the same way
+        startFresh(new SpeedTapMain());
+        for (Object[] job : jobs) {
+            click(button(Button.Types.START));
+            waitForLight();
+            click(button((Button.Types) job[0]));
+            assertFalse(stage.gameIsRunnig);
+        }
     }
 
     @Test
@@ -170,5 +178,8 @@ public class SpeedTapJobsTest extends GameHarness {
             assertEquals(fromTop[i], 1280 - top[i].getY(), 0.01f);
         assertEquals(320f, button(Button.Types.START).getY(), 0);
         assertEquals(0f, pad(3).getY(), 0);
+        // a menu button is already in place before its first resize
+        Button built = new Button(80, 250, stage.getViewport(), Button.Types.LEADERBOARDS);
+        assertEquals(button(Button.Types.LEADERBOARDS).getY(), built.getY(), 0);
     }
 }

@@ -117,6 +117,12 @@ public class SpeedTapRulesTest extends GameHarness {
         assertEquals(9, GameStage.record);
         assertEquals(1, main.getPreferences().get().size());
         assertEquals(Arrays.asList("showInterstitial", "submitScore 1", "showBanner", "showBanner"), calls);
+        // a tap in the frame the next round begins, before any pad has lit
+        click(button(Button.Types.START));
+        while (!stage.gameIsRunnig)
+            Thread.sleep(2);
+        click(pad(0));
+        assertFalse(stage.gameIsRunnig);
     }
 
     @Test
