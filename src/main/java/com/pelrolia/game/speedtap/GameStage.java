@@ -43,7 +43,7 @@ public class GameStage extends Stage implements Updateable
 	 * Set to true from the start-delay thread, read on the render thread. Volatile, so the render
 	 * thread sees it, and the lastUpdate written just before it, once it is set.
 	 */
-	public volatile boolean gameIsRunnig = false;
+	public volatile boolean gameIsRunning = false;
 	
 	public GameStage(SpeedTapMain main, Viewport viewport)
 	{
@@ -104,7 +104,7 @@ public class GameStage extends Stage implements Updateable
 		super.act(delta);
 		
 		// While idle, any touch brings the banner ad back.
-		if(gameIsRunnig)
+		if(gameIsRunning)
 		{
 			play(delta);
 		}
@@ -212,7 +212,7 @@ public class GameStage extends Stage implements Updateable
 		// A round can end before any pad has lit (lastIndex -1), with no pad to reset.
 		if(lastIndex >= 0)
 			gameButtons[lastIndex].setFrame(1);
-		gameIsRunnig = false;
+		gameIsRunning = false;
 		
 		// Wait 600 ms and show ad
 		try 
@@ -317,7 +317,7 @@ public class GameStage extends Stage implements Updateable
 	
 	public void gameButtonPressed(GameButton button)
 	{
-		if(gameIsRunnig)
+		if(gameIsRunning)
 		{
 			// A tap with nothing queued, or on the wrong pad, ends the game.
 			if(order.length > 0 && order[0] == button)
@@ -340,7 +340,7 @@ public class GameStage extends Stage implements Updateable
 			{
 				case START:
 					// START toggles: during a game it ends it.
-					if(gameIsRunnig)
+					if(gameIsRunning)
 					{
 						gameOver();
 					}
@@ -365,7 +365,7 @@ public class GameStage extends Stage implements Updateable
 								}
 								main.hideBanner();
 								lastUpdate = System.currentTimeMillis();
-								gameIsRunnig = true;
+								gameIsRunning = true;
 							}
 						});
 						t.start();
@@ -373,17 +373,17 @@ public class GameStage extends Stage implements Updateable
 					break;
 				case LEADERBOARDS:
 					// Opening another screen ends the current game first.
-					if(gameIsRunnig)
+					if(gameIsRunning)
 						gameOver();
 					main.showLeaderboard();
 					break;
 				case SHARE:
-					if(gameIsRunnig)
+					if(gameIsRunning)
 						gameOver();
 					main.share();
 					break;
 				case ACHIEVEMENTS:
-					if(gameIsRunnig)
+					if(gameIsRunning)
 						gameOver();
 					main.showAchievements();
 					break;

@@ -73,13 +73,13 @@ public class SpeedTapMain extends ApplicationAdapter {
     //ui state stuff
     public void showInterstitial() {
         // Interstitials appear only between games. Banners also wait until the tutorial is done.
-        if( activityHandler!=null && !game.gameIsRunnig ) {
+        if( activityHandler!=null && !game.gameIsRunning ) {
             activityHandler.showInterstitial();
         }
     }
 
     public void showBanner() {
-        if( activityHandler!=null && !game.gameIsRunnig && !game.showTutorial) {
+        if( activityHandler!=null && !game.gameIsRunning && !game.showTutorial) {
             activityHandler.showBanner();
         }
     }

@@ -70,7 +70,7 @@ public class SpeedTapJobsTest extends GameHarness {
         click(pad(first));
         click(pad(second));
         assertEquals(2, GameStage.score);
-        assertTrue(stage.gameIsRunnig);
+        assertTrue(stage.gameIsRunning);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class SpeedTapJobsTest extends GameHarness {
         int lit = waitForLight();
         calls.clear();
         click(pad((lit + 1) % 4));
-        assertFalse(stage.gameIsRunnig);
+        assertFalse(stage.gameIsRunning);
         assertEquals(-1, litPad());
         assertEquals(Arrays.asList(50, 50, 600), vibrations);
         assertEquals(1, GameStage.record);
@@ -99,7 +99,7 @@ public class SpeedTapJobsTest extends GameHarness {
         click(button(Button.Types.START));
         click(pad(waitForLight()));
         click(button(Button.Types.START));
-        assertFalse(stage.gameIsRunnig);
+        assertFalse(stage.gameIsRunning);
 
         restart();
         assertEquals(1, GameStage.record);
@@ -118,7 +118,7 @@ public class SpeedTapJobsTest extends GameHarness {
             waitForLight();
             calls.clear();
             click(button((Button.Types) job[0]));
-            assertFalse(stage.gameIsRunnig);
+            assertFalse(stage.gameIsRunning);
             assertEquals(Arrays.asList("showInterstitial", "submitScore 0", "showBanner", job[1], "showBanner"), calls);
         }
         // a game built with no platform services ends the round the same way
@@ -127,7 +127,7 @@ public class SpeedTapJobsTest extends GameHarness {
             click(button(Button.Types.START));
             waitForLight();
             click(button((Button.Types) job[0]));
-            assertFalse(stage.gameIsRunnig);
+            assertFalse(stage.gameIsRunning);
         }
     }
 
@@ -150,7 +150,7 @@ public class SpeedTapJobsTest extends GameHarness {
         click(button(Button.Types.START));
         int lit = waitForLight();
         click(pad((lit + 1) % 4));
-        assertFalse(stage.gameIsRunnig);
+        assertFalse(stage.gameIsRunning);
         assertEquals(Collections.emptyList(), vibrations);
 
         click(vibrate);

@@ -79,10 +79,10 @@ public class SpeedTapRulesTest extends GameHarness {
         GameStage.interval = 101;
         waitForLight();
         assertEquals(100, GameStage.interval);
-        assertTrue(stage.gameIsRunnig);
+        assertTrue(stage.gameIsRunning);
         calls.clear();
         waitForLight();
-        assertFalse(stage.gameIsRunnig);
+        assertFalse(stage.gameIsRunning);
         assertEquals(Arrays.asList("showInterstitial", "submitScore 0", "showBanner"), calls);
     }
 
@@ -100,7 +100,7 @@ public class SpeedTapRulesTest extends GameHarness {
             last = waitForLight();
             assertNotEquals("lit with none queued", lit, last);
         }
-        assertTrue(stage.gameIsRunnig);
+        assertTrue(stage.gameIsRunning);
     }
 
     @Test
@@ -113,16 +113,16 @@ public class SpeedTapRulesTest extends GameHarness {
         assertEquals(1, GameStage.score);
         calls.clear();
         click(pad(lit));
-        assertFalse(stage.gameIsRunnig);
+        assertFalse(stage.gameIsRunning);
         assertEquals(9, GameStage.record);
         assertEquals(1, main.getPreferences().get().size());
         assertEquals(Arrays.asList("showInterstitial", "submitScore 1", "showBanner", "showBanner"), calls);
         // a tap in the frame the next round begins, before any pad has lit
         click(button(Button.Types.START));
-        while (!stage.gameIsRunnig)
+        while (!stage.gameIsRunning)
             Thread.sleep(2);
         click(pad(0));
-        assertFalse(stage.gameIsRunnig);
+        assertFalse(stage.gameIsRunning);
     }
 
     @Test
