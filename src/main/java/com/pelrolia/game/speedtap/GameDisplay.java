@@ -69,14 +69,14 @@ public class GameDisplay extends Actor implements Updateable
 	 */
 	public String changeToString(int integer)
 	{
-		String resoult = "";
+		String result = "";
 		if(integer < 10)
-			resoult = "00"+integer;
+			result = "00"+integer;
 		else if (integer < 100)
-			resoult = "0"+integer;
+			result = "0"+integer;
 		else
-			resoult = ""+integer;
-		return resoult;
+			result = ""+integer;
+		return result;
 	}
 
 }
