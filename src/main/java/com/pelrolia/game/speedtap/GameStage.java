@@ -90,8 +90,7 @@ public class GameStage extends Stage implements Updateable
 	public void format()
 	{
 		order = new GameButton[0];
-		// Matches INTERVAL_AT_START.
-		interval = 500;
+		interval = INTERVAL_AT_START;
 		// -1 means no pad has lit yet, so play() has no previous frame to reset.
 		lastIndex = -1;
 		next = 0;
@@ -218,7 +217,7 @@ public class GameStage extends Stage implements Updateable
 		try 
 		{
 			// Holds the calling thread for 600 ms before the record check and ads.
-			Thread.sleep(500 + 100);
+			Thread.sleep(600);
 		}
 		catch (InterruptedException e)
 		{
