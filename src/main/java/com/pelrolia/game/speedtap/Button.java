@@ -63,8 +63,8 @@ public class Button extends Actor implements Updateable
 		
 		// The strip holds two frames side by side, so each frame is half its width; a 520-wide
 		// image gives 260-wide frames.
-		setWidth((int)tempImage.getWidth()/2);
-		setHeight((int)tempImage.getHeight());
+		setWidth(tempImage.getWidth()/2);
+		setHeight(tempImage.getHeight());
 		
 		this.type = type;
 		

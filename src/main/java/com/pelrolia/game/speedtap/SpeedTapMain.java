@@ -54,7 +54,7 @@ public class SpeedTapMain extends ApplicationAdapter {
         // For example, a 1080x1920 window gives a screenHeight of 1280*1920/1080, about 2275.6.
         super.resize(width, height);
         //set virtual screen height and update stage
-        screenHeight = screenWidth * ((float)height / (float)width);
+        screenHeight = screenWidth * ((float)height / width);
         // The current stage must implement Updateable or the cast below throws. Centering the
         // camera keeps world (0,0) at the bottom-left corner.
         currentStage.getViewport().update(width, height, true);

@@ -55,9 +55,7 @@ public class Switch extends Actor implements Updateable {
                     (int)getHeight() );
         }
         //create click listener to check if being pressed against
-        cl = new ClickListener() {
-
-        };
+        cl = new ClickListener();
         // This listener only tracks whether the pointer is over the switch, so panning off the
         // switch changes nothing.
         addListener(cl);
@@ -96,10 +94,10 @@ public class Switch extends Actor implements Updateable {
                 switch(type) {
                     case COLOR:
                         // A tap flips the shared flag whatever its current value.
-                        SpeedTapMain.colors = !SpeedTapMain.colors ? true : false;			
+                        SpeedTapMain.colors = !SpeedTapMain.colors;			
                         break;
                     case VIBRATE:
-                        SpeedTapMain.vibraOn = !SpeedTapMain.vibraOn ? true : false;				
+                        SpeedTapMain.vibraOn = !SpeedTapMain.vibraOn;				
                         break;
                 }
             }
