@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** The rules the jobs rest on: the high-score list, achievements, padding, the round's ends, the switch. */
+/** The rules that play rests on: the high-score list, achievements, padding, the round's ends, the switch. */
 public class SpeedTapRulesTest extends GameHarness {
 
     private void saveScore(int score) {

@@ -11,8 +11,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 
-/** One test for each job of JOBS.md, through the game as the desktop start joins it. */
-public class SpeedTapJobsTest extends GameHarness {
+/** One test for each thing the game does for a player, through the game as the desktop start joins it. */
+public class SpeedTapPlayTest extends GameHarness {
 
     @Test
     public void opensWithPanelRecordMenuSwitchesAndIdlePads() throws Exception {
@@ -112,21 +112,21 @@ public class SpeedTapJobsTest extends GameHarness {
     @Test
     public void leaderboardAchievementsAndShareEndTheRoundThenAskThePlatform() throws Exception {
         start();
-        Object[][] jobs = { { Button.Types.LEADERBOARDS, "showLeaderboard" }, { Button.Types.ACHIEVEMENTS, "showAchievements" }, { Button.Types.SHARE, "share" } };
-        for (Object[] job : jobs) {
+        Object[][] menuCalls = { { Button.Types.LEADERBOARDS, "showLeaderboard" }, { Button.Types.ACHIEVEMENTS, "showAchievements" }, { Button.Types.SHARE, "share" } };
+        for (Object[] menuCall : menuCalls) {
             click(button(Button.Types.START));
             waitForLight();
             calls.clear();
-            click(button((Button.Types) job[0]));
+            click(button((Button.Types) menuCall[0]));
             assertFalse(stage.gameIsRunning);
-            assertEquals(Arrays.asList("showInterstitial", "submitScore 0", "showBanner", job[1], "showBanner"), calls);
+            assertEquals(Arrays.asList("showInterstitial", "submitScore 0", "showBanner", menuCall[1], "showBanner"), calls);
         }
         // a game built with no platform services ends the round the same way
         startFresh(new SpeedTapMain());
-        for (Object[] job : jobs) {
+        for (Object[] menuCall : menuCalls) {
             click(button(Button.Types.START));
             waitForLight();
-            click(button((Button.Types) job[0]));
+            click(button((Button.Types) menuCall[0]));
             assertFalse(stage.gameIsRunning);
         }
     }
